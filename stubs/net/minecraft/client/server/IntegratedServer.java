@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's single-player server, not the real game.
+package net.minecraft.client.server;
+
+import java.nio.file.Path;
+
+import net.minecraft.server.MinecraftServer;
+
+public class IntegratedServer extends MinecraftServer {
+    public IntegratedServer(Path worldDir) {
+        super(worldDir);
+    }
+}

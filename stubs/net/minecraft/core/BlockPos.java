@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's block position, not the real game.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+}

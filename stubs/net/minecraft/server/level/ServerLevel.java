@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's server level, not the real game: its registries and placed structures.
+package net.minecraft.server.level;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+
+public class ServerLevel extends Level {
+    private final RegistryAccess registryAccess;
+    private final StructureManager structureManager = new StructureManager();
+
+    public ServerLevel(RegistryAccess registryAccess) {
+        this.registryAccess = registryAccess;
+    }
+
+    public RegistryAccess m_9598_() {
+        return registryAccess;
+    }
+
+    public StructureManager m_215010_() {
+        return structureManager;
+    }
+}
