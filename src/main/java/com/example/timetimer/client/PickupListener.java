@@ -4,7 +4,6 @@ import com.example.timetimer.TimerConfig;
 
 import java.lang.reflect.Method;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
@@ -15,6 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.common.util.NonNullConsumer;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
@@ -112,7 +112,7 @@ public class PickupListener {
     private static Method getLazyOptionalIfPresentMethod() {
         try {
             Class<?> lazyOptionalClass = Class.forName("net.minecraftforge.common.util.LazyOptional");
-            return lazyOptionalClass.getMethod("ifPresent", Consumer.class);
+            return lazyOptionalClass.getMethod("ifPresent", NonNullConsumer.class);
         } catch (Exception e) {
             return null;
         }
@@ -193,7 +193,7 @@ public class PickupListener {
 
             // A one-element array, because the lambda cannot assign to a local variable.
             int[] hashArr = {1};
-            lazyIfPresentMethod.invoke(lazyOptional, (Consumer<Object>) handler -> {
+            lazyIfPresentMethod.invoke(lazyOptional, (NonNullConsumer<Object>) handler -> {
                 try {
                     Object map = handlerGetCuriosMethod.invoke(handler);
                     // If getCurios returns anything other than a Map, Curios adds nothing to the
@@ -246,7 +246,7 @@ public class PickupListener {
         try {
             Object lazyOptional = getCuriosInventoryMethod.invoke(null, player);
             if (lazyOptional == null) return;
-            lazyIfPresentMethod.invoke(lazyOptional, (Consumer<Object>) handler -> {
+            lazyIfPresentMethod.invoke(lazyOptional, (NonNullConsumer<Object>) handler -> {
                 try {
                     Object map = handlerGetCuriosMethod.invoke(handler);
                     if (!(map instanceof Map<?, ?>)) return;
