@@ -29,6 +29,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.ServerAdvancementManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
@@ -72,8 +73,9 @@ public class StandInGame {
     private final Minecraft mc = new Minecraft(new Window(427, 240));
     /** The signed-in account's player, the same in every world. */
     private final UUID playerId = UUID.randomUUID();
-    /** One set of registries for the whole session. */
+    /** One set of registries and advancements for the whole session, the same in every world. */
     private final RegistryAccess registries = new RegistryAccess();
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private ServerPlayer serverPlayer;
     private int mouseX;
     private int mouseY;
@@ -208,7 +210,7 @@ public class StandInGame {
                 return "moved to " + id;
             }
             case "advancement" -> {
-                serverPlayer.m_8960_().m_135996_(mc.singleplayerServer.m_129889_().add(id)).complete();
+                serverPlayer.m_8960_().m_135996_(advancements.add(id)).complete();
                 return "completed the advancement " + id;
             }
             case "structure" -> {
@@ -226,7 +228,7 @@ public class StandInGame {
         leave();
         Path worldDir = gameDir.resolve("saves").resolve(world);
         Files.createDirectories(worldDir);
-        IntegratedServer server = new IntegratedServer(worldDir);
+        IntegratedServer server = new IntegratedServer(worldDir, advancements);
         serverPlayer = new ServerPlayer(playerId, new ServerLevel(registries));
         server.m_6846_().add(serverPlayer);
         mc.singleplayerServer = server;

@@ -9,10 +9,11 @@ import net.minecraft.world.level.storage.LevelResource;
 public class MinecraftServer {
     private final Path worldDir;
     private final PlayerList playerList = new PlayerList();
-    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final ServerAdvancementManager advancements;
 
-    public MinecraftServer(Path worldDir) {
+    public MinecraftServer(Path worldDir, ServerAdvancementManager advancements) {
         this.worldDir = worldDir;
+        this.advancements = advancements;
     }
 
     public PlayerList m_6846_() {

@@ -4,9 +4,10 @@ package net.minecraft.client.server;
 import java.nio.file.Path;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.ServerAdvancementManager;
 
 public class IntegratedServer extends MinecraftServer {
-    public IntegratedServer(Path worldDir) {
-        super(worldDir);
+    public IntegratedServer(Path worldDir, ServerAdvancementManager advancements) {
+        super(worldDir, advancements);
     }
 }
