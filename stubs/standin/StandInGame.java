@@ -103,12 +103,10 @@ public class StandInGame {
         StandInGame game = new StandInGame(gameDir);
         EventBus modBus = new EventBus();
         List<Class<?>> classes = modClasses();
-        ModList.get().ids().add("curios");
-        for (Class<?> c : classes) {
-            if (c.isAnnotationPresent(Mod.class)) ModList.get().ids().add(c.getAnnotation(Mod.class).value());
-        }
+        ModList.get().ids().add("curios"); // Curios counts as installed
         for (Class<?> c : classes) {
             if (c.isAnnotationPresent(Mod.class)) {
+                ModList.get().ids().add(c.getAnnotation(Mod.class).value());
                 FMLJavaModLoadingContext.begin(modBus);
                 c.getConstructor().newInstance();
             }
