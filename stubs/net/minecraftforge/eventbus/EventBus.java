@@ -43,7 +43,7 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        for (Listener listener : List.copyOf(listeners)) {
+        for (Listener listener : listeners) {
             if (listener.type() != null) {
                 if (listener.type().isInstance(event)) listener.handler().accept(event);
                 continue;
