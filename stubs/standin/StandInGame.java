@@ -256,8 +256,9 @@ public class StandInGame {
             if (mc.f_91074_ != null) mc.f_91074_.f_19797_++;
             if (serverPlayer != null) serverPlayer.f_19797_++;
             for (StatsCounter stats : stats()) {
-                stats.setValue(Stats.f_12988_, Stats.f_144255_, stats.m_13017_(Stats.f_12988_, Stats.f_144255_) + 1);
-                stats.setValue(Stats.f_12988_, Stats.f_144256_, stats.m_13017_(Stats.f_12988_, Stats.f_144256_) + 1);
+                for (ResourceLocation stat : List.of(Stats.f_144255_, Stats.f_144256_)) {
+                    stats.setValue(Stats.f_12988_, stat, stats.m_13017_(Stats.f_12988_, stat) + 1);
+                }
             }
             forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             if (mc.singleplayerServer != null) {
