@@ -39,6 +39,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraftforge.api.distmarker.Dist;
@@ -48,6 +49,7 @@ import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.ModList;
@@ -64,8 +66,9 @@ public class StandInGame {
             + " | give <item> [count] [in <container item>] | curio <slot> <item> | kill <entity> | dimension <id>"
             + " | advancement <id> | structure <id> | press <key code> | bind <mapping name> <key code> | menu | esc"
             + " | click <x> <y> [button] | drag <x> <y> | release <x> <y> | f1 | render | quit";
-    private static final String SERVER_SIDE = "in multiplayer the server's events never reach this client";
+    private static final String SERVER_SIDE = "in multiplayer the server's advancements and structures never reach this client";
     private static final ResourceLocation DIMENSIONS = new ResourceLocation("minecraft", "dimension");
+    private static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(DIMENSIONS, new ResourceLocation("minecraft", "overworld"));
 
     private final Path gameDir;
     private final EventBus forgeBus = new EventBus();
@@ -190,6 +193,26 @@ public class StandInGame {
                 }).getStacks()).add(stack);
                 return "put " + a[2] + " into the curio slot " + slot;
             }
+            case "kill" -> {
+                // The player swings at the entity on the client; the server kills it and tells the client,
+                // whose copy of it then dies of a source that names no killer.
+                ResourceLocation id = id(arg(a, 1));
+                LivingEntity target = new LivingEntity(ForgeRegistries.ENTITY_TYPES.register(id, EntityType::new), UUID.randomUUID());
+                forgeBus.post(new AttackEntityEvent(mc.f_91074_, target));
+                if (serverPlayer != null) forgeBus.post(new LivingDeathEvent(target, new DamageSource(serverPlayer)));
+                forgeBus.post(new LivingDeathEvent(target, new DamageSource(null)));
+                return "killed a " + id;
+            }
+            case "dimension" -> {
+                // The server moves the player, then the client's player enters a level of that dimension.
+                ResourceLocation id = id(arg(a, 1));
+                ResourceKey<Level> to = new ResourceKey<>(DIMENSIONS, id);
+                if (serverPlayer != null) {
+                    forgeBus.post(new PlayerEvent.PlayerChangedDimensionEvent(serverPlayer, mc.f_91074_.m_9236_().m_46472_(), to));
+                }
+                mc.f_91074_.level = new Level(to);
+                return "moved to " + id;
+            }
             default -> {
                 return serverPlayer == null ? SERVER_SIDE : onServer(a[0], id(arg(a, 1)));
             }
@@ -198,15 +221,6 @@ public class StandInGame {
 
     private String onServer(String command, ResourceLocation id) {
         switch (command) {
-            case "kill" -> {
-                EntityType type = ForgeRegistries.ENTITY_TYPES.register(id, EntityType::new);
-                forgeBus.post(new LivingDeathEvent(new LivingEntity(type, UUID.randomUUID()), new DamageSource(serverPlayer)));
-                return "killed a " + id;
-            }
-            case "dimension" -> {
-                forgeBus.post(new PlayerEvent.PlayerChangedDimensionEvent(serverPlayer, new ResourceKey<>(DIMENSIONS, id)));
-                return "moved to " + id;
-            }
             case "advancement" -> {
                 serverPlayer.m_8960_().m_135996_(advancements.add(id)).complete();
                 return "completed the advancement " + id;
@@ -227,16 +241,16 @@ public class StandInGame {
         Path worldDir = gameDir.resolve("saves").resolve(world);
         Files.createDirectories(worldDir);
         IntegratedServer server = new IntegratedServer(worldDir, advancements);
-        serverPlayer = new ServerPlayer(playerId, new ServerLevel(registries));
+        serverPlayer = new ServerPlayer(playerId, new ServerLevel(OVERWORLD, registries));
         server.m_6846_().add(serverPlayer);
         mc.singleplayerServer = server;
-        mc.f_91074_ = new LocalPlayer(playerId);
+        mc.f_91074_ = new LocalPlayer(playerId, new Level(OVERWORLD));
         return "joined the single-player world " + worldDir;
     }
 
     private String connect() {
         leave();
-        mc.f_91074_ = new LocalPlayer(playerId);
+        mc.f_91074_ = new LocalPlayer(playerId, new Level(OVERWORLD));
         return "connected to a multiplayer server";
     }
 

@@ -5,12 +5,14 @@ import java.util.UUID;
 
 import net.minecraft.stats.StatsCounter;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 public class LocalPlayer extends Player {
     private final StatsCounter stats = new StatsCounter();
 
-    public LocalPlayer(UUID uuid) {
+    public LocalPlayer(UUID uuid, Level level) {
         super(uuid);
+        this.level = level;
     }
 
     public StatsCounter m_108630_() {

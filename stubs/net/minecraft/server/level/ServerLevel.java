@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 
@@ -9,7 +10,8 @@ public class ServerLevel extends Level {
     private final RegistryAccess registryAccess;
     private final StructureManager structureManager = new StructureManager();
 
-    public ServerLevel(RegistryAccess registryAccess) {
+    public ServerLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess) {
+        super(dimension);
         this.registryAccess = registryAccess;
     }
 

@@ -10,8 +10,6 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     private final ServerStatsCounter stats = new ServerStatsCounter();
     private final PlayerAdvancements advancements = new PlayerAdvancements();
-    private final ServerLevel level;
-
     public ServerPlayer(UUID uuid, ServerLevel level) {
         super(uuid);
         this.level = level;
@@ -26,6 +24,6 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel m_284548_() {
-        return level;
+        return (ServerLevel) level;
     }
 }

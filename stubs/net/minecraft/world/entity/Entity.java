@@ -4,11 +4,14 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 
 public class Entity {
     /** Raised by one each game tick. */
     public int f_19797_;
     public BlockPos position = new BlockPos(0, 64, 0);
+    /** The level the entity is in: the stand-in game moves the client's player to another dimension's. */
+    public Level level;
     private final EntityType type;
     private final UUID uuid;
 
@@ -27,5 +30,9 @@ public class Entity {
 
     public BlockPos m_20183_() {
         return position;
+    }
+
+    public Level m_9236_() {
+        return level;
     }
 }

@@ -10,7 +10,8 @@ public class PlayerEvent {
         private final Player player;
         private final ResourceKey<Level> to;
 
-        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> to) {
+        /** The dimension left is not read by the mod, so it is not kept. */
+        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) {
             this.player = player;
             this.to = to;
         }

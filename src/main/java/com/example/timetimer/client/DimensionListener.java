@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -17,6 +18,25 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "timetimer", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class DimensionListener {
+
+    /** The local player's dimension at the last client tick, null outside a world. */
+    private static ResourceKey<Level> lastDimension;
+
+    /**
+     * PlayerChangedDimensionEvent fires only on the logical server, which a multiplayer client never
+     * sees, so there the client watches its own player's dimension instead.
+     */
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
+        Minecraft mc = Minecraft.m_91087_();
+        ResourceKey<Level> dimension = mc.f_91074_ == null ? null : mc.f_91074_.m_9236_().m_46472_();
+        if (mc.m_91092_() == null && lastDimension != null && dimension != null
+                && !dimension.equals(lastDimension)) {
+            onDimensionChange(new PlayerEvent.PlayerChangedDimensionEvent(mc.f_91074_, lastDimension, dimension));
+        }
+        lastDimension = dimension;
+    }
 
     @SubscribeEvent
     public static void onDimensionChange(PlayerEvent.PlayerChangedDimensionEvent event) {

@@ -38,6 +38,12 @@ class RecordsTest {
     }
 
     @Test
+    void aMultiplayerClientRecordsTheKillsAndDimensionsItSeesItself() throws Exception {
+        run("connect", "tick 5", "kill minecraft:zombie", "dimension minecraft:the_nether", "tick");
+        assertEquals(List.of("entity:minecraft:zombie Zombie 5", "dimension:minecraft:the_nether The Nether 6"), records());
+    }
+
+    @Test
     void pickupsInsideAContainerAndInACuriosSlotAreRecorded() throws Exception {
         run("join box", "give minecraft:diamond in minecraft:shulker_box", "tick 20");
         assertEquals(List.of("item:minecraft:diamond Diamond 20"), records());
