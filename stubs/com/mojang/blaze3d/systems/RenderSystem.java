@@ -17,6 +17,10 @@ public class RenderSystem {
         blend = true;
     }
 
+    public static void disableBlend() {
+        blend = false;
+    }
+
     public static void defaultBlendFunc() {
     }
 }

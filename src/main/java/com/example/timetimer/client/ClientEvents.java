@@ -398,12 +398,13 @@ public class ClientEvents {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
 
-        // The finally block restores the depth test even if renderUi throws.
+        // The finally block restores the blend and depth test even if renderUi throws.
         try {
             // 调用统一的 renderUi 方法
             renderUi(gg, mc);
         } finally {
             // 恢复默认渲染状态
+            RenderSystem.disableBlend();
             RenderSystem.defaultBlendFunc();
             RenderSystem.enableDepthTest();
         }
