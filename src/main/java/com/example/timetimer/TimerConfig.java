@@ -122,6 +122,8 @@ public class TimerConfig {
         } catch (IOException e) {
             writeDefaultConfigWithComments();
         } catch (JsonSyntaxException e) {
+            System.err.println("timetimer: " + CONFIG_PATH + " is not valid JSON, the settings stay as they were: "
+                    + e.getMessage());
         }
     }
 
