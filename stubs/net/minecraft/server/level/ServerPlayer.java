@@ -10,6 +10,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     private final ServerStatsCounter stats = new ServerStatsCounter();
     private final PlayerAdvancements advancements = new PlayerAdvancements();
+
     public ServerPlayer(UUID uuid, ServerLevel level) {
         super(uuid);
         this.level = level;
