@@ -1,6 +1,7 @@
 package com.example.timetimer.client;
 
 import com.example.timetimer.TimerConfig;
+import com.example.timetimer.TimerConstants;
 import com.example.timetimer.TimerPositionConfig;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -215,8 +216,8 @@ public class ClientEvents {
         Font font = mc.f_91062_;
         UiLayout layout = computeLayout(mc);
 
-        final int padding = 8;
-        final int lineHeight = font.f_92710_ + 2;
+        final int padding = TimerConstants.HUD_PAD_X;
+        final int lineHeight = font.f_92710_ + TimerConstants.HUD_LINE_SPACING;
 
         int baseWidth = layout.maxWidth() + padding * 2;
         // Padding counts once vertically, because text starts at padding/2 + 1. Example, if
@@ -228,7 +229,7 @@ public class ClientEvents {
         int scaledHeight = (int) (baseHeight * uiScale);
 
         int x, y;
-        final int margin = 6;
+        final int margin = TimerConstants.SCREEN_MARGIN;
 
         if (autoPos) {
             // Auto placement puts the box 6 px from the right and top edges.
@@ -343,8 +344,8 @@ public class ClientEvents {
         // Must use the same padding and line height as renderUi, or the hit box and the drawn box
         // drift apart.
         UiLayout layout = computeLayout(mc);
-        int padding = 8;
-        int lineHeight = mc.f_91062_.f_92710_ + 2;
+        int padding = TimerConstants.HUD_PAD_X;
+        int lineHeight = mc.f_91062_.f_92710_ + TimerConstants.HUD_LINE_SPACING;
         int baseWidth = layout.maxWidth() + padding * 2;
         int baseHeight = lineHeight * layout.lines().size() + padding;
 
