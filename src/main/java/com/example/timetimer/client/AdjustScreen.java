@@ -1,5 +1,6 @@
 package com.example.timetimer.client;
 
+import com.example.timetimer.TimerConstants;
 import com.example.timetimer.TimerPositionConfig;
 
 import net.minecraft.client.Minecraft;
@@ -230,7 +231,7 @@ public class AdjustScreen extends Screen {
                     // 判断点击了哪个区域
                     if (isInLeftArrow(mouseX, mouseY)) {
                         // 减少缩放
-                        float newScale = Mth.m_14036_(ClientEvents.uiScale - 0.1f, 0.5f, 2.0f);
+                        float newScale = Mth.m_14036_(ClientEvents.uiScale - TimerConstants.SCALE_STEP, TimerConstants.MIN_SCALE, TimerConstants.MAX_SCALE);
                         // Steps of 0.1 are clamped to [0.5, 2.0]. At a bound the value is
                         // unchanged, so no re-clamp runs, but the click is still consumed.
                         if (newScale != ClientEvents.uiScale) {
@@ -242,7 +243,7 @@ public class AdjustScreen extends Screen {
                         return true;
                     } else if (isInRightArrow(mouseX, mouseY)) {
                         // 增加缩放
-                        float newScale = Mth.m_14036_(ClientEvents.uiScale + 0.1f, 0.5f, 2.0f);
+                        float newScale = Mth.m_14036_(ClientEvents.uiScale + TimerConstants.SCALE_STEP, TimerConstants.MIN_SCALE, TimerConstants.MAX_SCALE);
                         if (newScale != ClientEvents.uiScale) {
                             ClientEvents.uiScale = newScale;
                             ClientEvents.clampUiToScreen(Minecraft.m_91087_());
