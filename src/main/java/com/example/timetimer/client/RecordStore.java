@@ -1,5 +1,6 @@
 package com.example.timetimer.client;
 
+import com.example.timetimer.TimerConstants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -60,7 +61,7 @@ public class RecordStore {
         for (RecordedEntry e : entries) {
             if (e.typeKey.equals(typeKey)) return;
         }
-        if (entries.size() >= 7) {
+        if (entries.size() >= TimerConstants.MAX_RECORDS) {
             entries.remove(0);
         }
         RecordedEntry entry = new RecordedEntry();
@@ -104,7 +105,7 @@ public class RecordStore {
                     // Entries missing typeKey or displayName are skipped, and only the first 7
                     // valid entries are kept. A missing or malformed file leaves the list empty.
                     if (e != null && e.typeKey != null && e.displayName != null) {
-                        if (entries.size() >= 7) break;
+                        if (entries.size() >= TimerConstants.MAX_RECORDS) break;
                         entries.add(e);
                     }
                 }
