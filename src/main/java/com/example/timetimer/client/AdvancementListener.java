@@ -1,6 +1,7 @@
 package com.example.timetimer.client;
 
 import com.example.timetimer.TimerConfig;
+import com.example.timetimer.TimerConstants;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
@@ -35,7 +36,7 @@ public class AdvancementListener {
         // 仅在内置服务器（单人游戏）时进行检测
         if (mc.m_91091_() && mc.m_91092_() != null) {
             // 为了性能，按游戏 tick 降频检测（每 5 秒 = 100 tick 检测一次）
-            if (mc.f_91074_.f_19797_ % 100 != 0) {
+            if (mc.f_91074_.f_19797_ % TimerConstants.CHECK_INTERVAL_TICKS != 0) {
                 return;
             }
 
