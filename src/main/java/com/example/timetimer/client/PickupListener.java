@@ -255,8 +255,8 @@ public class PickupListener {
                         int slots = (int) stacksGetSlotsMethod.invoke(stacks);
                         for (int i = 0; i < slots; i++) {
                             Object stackObj = stacksGetStackInSlotMethod.invoke(stacks, i);
-                            if (stackObj instanceof ItemStack) {
-                                checkStack((ItemStack) stackObj);
+                            if (stackObj instanceof ItemStack stack) {
+                                checkStack(stack);
                             }
                         }
                     }
