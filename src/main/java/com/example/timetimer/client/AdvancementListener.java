@@ -72,8 +72,7 @@ public class AdvancementListener {
                             TimerConfig.advancementList.get(advId)
                     );
                     if (displayName != null) {
-                        var playTicks = RecordStore.getPlayTicks(mc);
-                        RecordStore.addRecord(typeKey, displayName, playTicks);
+                        RecordStore.addRecord(typeKey, displayName, RecordStore.getPlayTicks(mc));
                     }
                 }
             }

@@ -222,7 +222,7 @@ public class ClientEvents {
         int baseWidth = layout.maxWidth() + padding * 2;
         // Padding counts once vertically, because text starts at padding/2 + 1. Example, if
         // f_92710_ were 9: lineHeight is 11, and two lines give 22 + 8 = 30.
-        int baseHeight = (lineHeight * layout.lines().size()) + (padding);
+        int baseHeight = lineHeight * layout.lines().size() + padding;
 
         // Truncated: 30 * 1.5 = 45, while 31 * 1.5 = 46.5 becomes 46.
         int scaledWidth = (int) (baseWidth * uiScale);
@@ -277,9 +277,7 @@ public class ClientEvents {
                 );
             } else {
                 // 其他事件：从记录条目中获取 typeKey，然后查询颜色
-                int entryIdx = i - 2;
-                RecordStore.RecordedEntry entry = layout.entries().get(entryIdx);
-                color = TimerConfig.getColorForTypeKey(entry.typeKey);
+                color = TimerConfig.getColorForTypeKey(layout.entries().get(i - 2).typeKey);
             }
 
             // 根据 uiFlip 状态决定文本位置
@@ -365,8 +363,7 @@ public class ClientEvents {
             return;
         }
 
-        GuiGraphics gg = event.getGuiGraphics();
-        drawUi(gg);
+        drawUi(event.getGuiGraphics());
     }
 
     @SubscribeEvent(priority = EventPriority.LOWEST)
@@ -380,8 +377,7 @@ public class ClientEvents {
         }
 
         // 在其他屏幕上使用 GUI 渲染
-        GuiGraphics gg = event.getGuiGraphics();
-        drawUi(gg);
+        drawUi(event.getGuiGraphics());
     }
 
     private static void drawUi(GuiGraphics gg) {

@@ -47,8 +47,7 @@ public class DimensionListener {
 
         if (!event.getEntity().m_20148_().equals(mc.f_91074_.m_20148_())) return;
 
-        ResourceKey<Level> dimKey = event.getTo();
-        ResourceLocation key = dimKey.m_135782_();
+        ResourceLocation key = event.getTo().m_135782_();
 
         // A null display name means nothing is recorded for this dimension.
         String displayName = TimerConfig.getDisplayName(TimerConfig.dimensionList.get(key.toString()));
