@@ -293,12 +293,12 @@ public class PickupListener {
                 if (!inner.m_41619_()) {
                     ResourceLocation innerKey = ForgeRegistries.ITEMS.getKey(inner.m_41720_());
                     if (innerKey != null) {
-                        String displayName2 = TimerConfig.getDisplayName(TimerConfig.pickupList.get(innerKey.toString()));
-                        if (displayName2 != null) {
-                            String typeKey2 = "item:" + innerKey;
-                            if (!TriggerStore.isTriggered(typeKey2)) {
-                                TriggerStore.markTriggered(typeKey2);
-                                RecordStore.addRecord(typeKey2, displayName2, RecordStore.getPlayTicks(Minecraft.m_91087_()));
+                        String innerDisplayName = TimerConfig.getDisplayName(TimerConfig.pickupList.get(innerKey.toString()));
+                        if (innerDisplayName != null) {
+                            String innerTypeKey = "item:" + innerKey;
+                            if (!TriggerStore.isTriggered(innerTypeKey)) {
+                                TriggerStore.markTriggered(innerTypeKey);
+                                RecordStore.addRecord(innerTypeKey, innerDisplayName, RecordStore.getPlayTicks(Minecraft.m_91087_()));
                             }
                         }
                     }
